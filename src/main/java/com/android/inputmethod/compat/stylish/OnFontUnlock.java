@@ -1,0 +1,5 @@
+package com.android.inputmethod.compat.stylish;
+
+public interface OnFontUnlock {
+     void unlock(String fontName, boolean isShownReward);
+}
