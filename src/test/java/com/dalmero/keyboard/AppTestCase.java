@@ -62,7 +62,7 @@ public abstract class AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Lays the view out on a phone-sized screen, so that its lists bind their rows. */
+    /** Lays out a view that no window holds, so that its lists bind their rows. */
     protected static void layout(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -73,7 +73,6 @@ public abstract class AppTestCase {
     protected static SetupWizardOldActivity launch() {
         SetupWizardOldActivity activity = Robolectric.buildActivity(SetupWizardOldActivity.class).setup().get();
         idle();
-        layout(activity.getWindow().getDecorView());
         return activity;
     }
 
@@ -86,7 +85,11 @@ public abstract class AppTestCase {
             }
         }
         list.scrollToPosition(position);
-        layout(list.getRootView());
+        if (list.isAttachedToWindow()) {
+            idle();
+        } else {
+            layout(list.getRootView());
+        }
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }
