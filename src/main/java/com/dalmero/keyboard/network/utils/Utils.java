@@ -44,7 +44,7 @@ public class Utils {
                 if(AdsConfig.isGGAdsEnabled == 1){
                     return new AdsUnitAndSerial(Constants.bannerIdGG, "G");
                 } else
-                    return getRewardedUnit("G");
+                    return getBannerUnit("G");
             default:
                 return new AdsUnitAndSerial(Constants.bannerIdLow, "L");
         }
@@ -65,7 +65,7 @@ public class Utils {
                 if(AdsConfig.isGGAdsEnabled == 1){
                     return new AdsUnitAndSerial(Constants.interstitialIdGG, "G");
                 } else
-                    return getRewardedUnit("G");
+                    return getInterstitialUnit("G");
             default:
                 return new AdsUnitAndSerial(Constants.interstitialIdLow, "L");
         }
