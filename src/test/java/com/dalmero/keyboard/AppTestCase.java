@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -58,8 +59,9 @@ public abstract class AppTestCase {
         BillingClient.setPurchaseHistoryForTest(new ArrayList<>());
     }
 
+    /** Runs the main thread's work of the next second: ad loads and billing answers included. */
     protected static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /** Lays out a view that no window holds, so that its lists bind their rows. */

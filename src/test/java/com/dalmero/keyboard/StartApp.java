@@ -24,6 +24,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 /**
  * Starts the app under Robolectric as a user would (README): MainApp, the manifest's launcher
@@ -43,7 +44,7 @@ public class StartApp {
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
         String servedBefore = AppOpenManager.HIGH_AD_UNIT_ID;
         for (int i = 0; i < 50 && servedBefore.equals(AppOpenManager.HIGH_AD_UNIT_ID); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(100);
         }
         System.out.println("== ads config: serialBanner=" + AdsConfig.serialBanner

@@ -1,7 +1,7 @@
 // Stand-in for Google Play Billing (not served by Maven Central): no store behind it. It connects,
 // answers SKU details for the asked ids, and answers every purchase as unpaid (USER_CANCELED) and
 // the purchase history as empty, unless a test's own call set another answer. Callbacks run on the
-// main thread, as the real client's do.
+// main thread, as the real client's do; a billing flow answers after the time a user would take.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -13,6 +13,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class BillingClient {
+    public static final long USER_TIME_MS = 500;
+
     private static int purchaseResponseCode = BillingResponseCode.USER_CANCELED;
     private static List<Purchase> purchases;
     private static List<PurchaseHistoryRecord> purchaseHistory = new ArrayList<>();
@@ -54,7 +56,7 @@ public class BillingClient {
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
         int code = purchaseResponseCode;
         List<Purchase> answer = purchases;
-        mainHandler.post(() -> listener.onPurchasesUpdated(result(code), answer));
+        mainHandler.postDelayed(() -> listener.onPurchasesUpdated(result(code), answer), USER_TIME_MS);
         return result(BillingResponseCode.OK);
     }
 

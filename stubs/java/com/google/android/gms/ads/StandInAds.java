@@ -1,6 +1,6 @@
 // Stand-in for the Google Mobile Ads SDK (not served by Maven Central): the shared load and show
-// of the full-screen ad stand-ins. No network: a load with a non-empty unit id succeeds, an empty
-// one fails, either way on the main thread; a shown ad is a plain dialog naming its unit.
+// of the ad stand-ins. No network: a load with a non-empty unit id succeeds, an empty one fails,
+// either way on the main thread after LOAD_TIME_MS; a shown ad is a plain dialog naming its unit.
 package com.google.android.gms.ads;
 
 import android.app.Activity;
@@ -12,12 +12,14 @@ import android.widget.TextView;
 
 public final class StandInAds {
     private static final String TAG = "StandInAds";
+    /** How long a load takes, as a request over the network would. */
+    public static final long LOAD_TIME_MS = 50;
 
     private StandInAds() {
     }
 
     public static <T> void load(String adUnitId, T ad, AdLoadCallback<T> callback) {
-        new Handler(Looper.getMainLooper()).post(() -> {
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
             if (adUnitId == null || adUnitId.isEmpty()) {
                 Log.i(TAG, "load failed: no ad unit id");
                 callback.onAdFailedToLoad(new LoadAdError(3, "No ad unit id"));
@@ -25,7 +27,7 @@ public final class StandInAds {
                 Log.i(TAG, "loaded " + adUnitId);
                 callback.onAdLoaded(ad);
             }
-        });
+        }, LOAD_TIME_MS);
     }
 
     public static void show(Activity activity, String kind, String adUnitId) {

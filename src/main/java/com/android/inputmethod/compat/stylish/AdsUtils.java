@@ -25,6 +25,7 @@ public class AdsUtils {
 
     public AdsUtils(Activity activity) {
         this.activity = activity;
+        initializeAds();
     }
 
     /**
