@@ -24,7 +24,7 @@ public class LatinIME extends InputMethodService {
     static final int ELEMENT_ALPHABET = 0;
     private static final float RGB_VELOCITY = 0.1f;
 
-    private KeyboardSwitcher mKeyboardSwitcher;
+    KeyboardSwitcher mKeyboardSwitcher;
 
     @Override
     public void onCreate() {
