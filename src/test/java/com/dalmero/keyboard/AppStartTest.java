@@ -1,6 +1,7 @@
 package com.dalmero.keyboard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
@@ -12,6 +13,7 @@ import com.android.inputmethod.compat.stylish.StyleFragment;
 import com.dalmero.keyboard.setup.SetupWizardOldActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -40,5 +42,16 @@ public class AppStartTest extends AppTestCase {
         RecyclerView list = activity.findViewById(R.id.rvTextList);
         assertEquals(fontArray.length, list.getAdapter().getItemCount());
         assertEquals("Default", ((TextView) fontRow(list, "Default").findViewById(R.id.tvDisplaytext)).getText().toString());
+    }
+
+    @Test
+    public void analyticsEventsReachFirebase() {
+        SetupWizardOldActivity activity = launch();
+        fontRow(activity.findViewById(R.id.rvTextList), "Bold").performClick();
+        List<String> events = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FirebaseAnalytics")) {
+            events.add(item.msg);
+        }
+        assertTrue(events.toString(), events.contains("event FRAGMENT FONTS selection Bold Bundle[{FRAGMENT FONTS selection Bold=FRAGMENT FONTS selection Bold}]"));
     }
 }
