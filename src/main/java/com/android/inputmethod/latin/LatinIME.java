@@ -36,9 +36,11 @@ public class LatinIME extends InputMethodService {
     public View onCreateInputView() {
         mKeyboardSwitcher.setKeyboard(ELEMENT_ALPHABET, 0);
         FrameLayout inputView = (FrameLayout) getLayoutInflater().inflate(R.layout.keyboard_input_view, null);
-        inputView.setBackgroundColor(NightModeHelper.isNightModeEnabled(this) ? 0xFF263238 : 0xFFECEFF1);
-
         String themeName = KeyboardTheme.getKeyboardTheme(this).mThemeName;
+        // the Stylish theme keeps black text (FontAdapter), so it keeps the light background at night
+        boolean dark = NightModeHelper.isNightModeEnabled(this) && !themeName.equalsIgnoreCase("Stylish");
+        inputView.setBackgroundColor(dark ? 0xFF263238 : 0xFFECEFF1);
+
         int rgbType = themeName.equals("RGB Sweep") ? 1 : themeName.equals("RGB Linear") ? 2 : 0;
         if (rgbType != 0) {
             inputView.addView(new RGBKeyboardRender(this, RGB_VELOCITY, rgbType), 0);

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.android.inputmethod.compat.stylish.BaseActivity;
+import com.android.inputmethod.compat.stylish.InAppBilling;
 import com.android.inputmethod.compat.stylish.StyleFragment;
 import com.android.inputmethod.latin.settings.ThemeSelectionFragment;
 import com.dalmero.keyboard.R;
@@ -14,8 +15,9 @@ import com.dalmero.keyboard.network.model.ConfigResponse;
 import com.dalmero.keyboard.setup.viewmodel.SetupWizardViewModel;
 
 /**
- * The settings app: the fonts screen first, the themes screen behind the second button. A
- * successful remote ad config is applied as it arrives.
+ * The settings app: the fonts screen first, the themes screen behind the second button. A first
+ * start restores pro from the purchase history; a successful remote ad config is applied as it
+ * arrives.
  */
 public class SetupWizardOldActivity extends BaseActivity {
 
@@ -27,6 +29,7 @@ public class SetupWizardOldActivity extends BaseActivity {
         findViewById(R.id.btn_themes).setOnClickListener(v -> show(new ThemeSelectionFragment()));
         if (savedInstanceState == null) {
             show(new StyleFragment());
+            new InAppBilling(this).restorePurchase();
         }
 
         SetupWizardViewModel viewModel = new ViewModelProvider(this).get(SetupWizardViewModel.class);

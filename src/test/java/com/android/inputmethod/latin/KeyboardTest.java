@@ -13,6 +13,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Vibrator;
 import android.view.View;
 import android.view.ViewGroup;
@@ -110,14 +111,20 @@ public class KeyboardTest extends AppTestCase {
     }
 
     @Test
-    public void nightModeWritesWhiteExceptOnTheStylishTheme() {
+    public void nightModeWritesWhiteOnDarkExceptOnTheStylishTheme() {
         KeyboardTheme.saveKeyboardThemeId(4, MainApp.pref);
         assertEquals(Color.BLACK, rowTextColor("Bold"));
 
         MainApp.context.getSystemService(UiModeManager.class).setNightMode(UiModeManager.MODE_NIGHT_YES);
         assertEquals(Color.WHITE, rowTextColor("Bold"));
+        assertEquals(0xFF263238, backgroundColor());
         KeyboardTheme.saveKeyboardThemeId(2, MainApp.pref);
         assertEquals(Color.BLACK, rowTextColor("Bold"));
+        assertEquals(0xFFECEFF1, backgroundColor());
+    }
+
+    private int backgroundColor() {
+        return ((ColorDrawable) inputView().getBackground()).getColor();
     }
 
     private int rowTextColor(String fontName) {

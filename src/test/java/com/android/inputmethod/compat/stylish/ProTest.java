@@ -95,14 +95,13 @@ public class ProTest extends AppTestCase {
     }
 
     @Test
-    public void restoreMakesProOnlyForASubscriptionBoughtWithinAYear() throws Exception {
-        SetupWizardOldActivity activity = launch();
+    public void startRestoresProOnlyForASubscriptionBoughtWithinAYear() throws Exception {
         for (int daysAgo : new int[] {10, 400}) {
             long bought = System.currentTimeMillis() - daysAgo * DAY;
+            MainApp.editor.putBoolean(MainApp.IS_PRO, daysAgo >= 365).apply();
             BillingClient.setPurchaseHistoryForTest(Collections.singletonList(
                     new PurchaseHistoryRecord("{\"purchaseTime\":" + bought + "}", "")));
-            new InAppBilling(activity).restorePurchase();
-            idle();
+            launch();
             assertEquals(daysAgo < 365, isPro());
         }
     }

@@ -1,6 +1,7 @@
 package com.android.inputmethod.latin.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -184,8 +186,20 @@ public class ThemesScreenTest extends AppTestCase {
         idle();
         assertEquals(1, savedThemeId());
         assertTrue(new File(activity.getDir("imageDir", Context.MODE_PRIVATE), "keyboard_image.jpg").exists());
-        assertSame(ThemeSelectionFragment.drawableTheme, tile("My Photo Theme").findViewById(R.id.keyboard_image).getBackground());
+        View photoTile = tile("My Photo Theme");
+        assertSame(ThemeSelectionFragment.drawableTheme, photoTile.findViewById(R.id.keyboard_image).getBackground());
         assertEquals(Arrays.asList("My Photo Theme"), checkedTiles());
+        // the label and the Change button both show whole on the tile
+        Rect label = bounds(photoTile.findViewById(R.id.item_label));
+        Rect change = bounds(photoTile.findViewById(R.id.btn_unlock));
+        assertFalse(Rect.intersects(label, change));
+        assertTrue(bounds(photoTile).contains(label) && bounds(photoTile).contains(change));
+    }
+
+    private static Rect bounds(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
     private static ActivityController<ImagePickerActivity> picker(boolean lockAspectRatio) {
