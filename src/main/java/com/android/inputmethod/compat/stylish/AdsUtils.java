@@ -76,15 +76,17 @@ public class AdsUtils {
         InterstitialAd interstitialAd = this.mInterstitialAd;
         if (interstitialAd != null) {
             interstitialAd.show(this.activity);
-            // A new interstitial request starts right after showing, so a later call can use a
-            // freshly loaded ad.
+            // A shown ad can't be shown again: it is let go, and a new interstitial request starts
+            // right after showing, so a later call can use a freshly loaded ad.
+            this.mInterstitialAd = null;
             loadInterstitialAd();
             return;
         }
         RewardedAd rewardedAd = this.mRewardedVideoAd;
         if (rewardedAd != null) {
-            // This branch starts no new load and does not clear the field. The earned reward is
-            // ignored.
+            // A shown ad can't be shown again, so it is let go; the load that its own success
+            // started brings the next one. The earned reward is ignored.
+            this.mRewardedVideoAd = null;
             rewardedAd.show(this.activity, new OnUserEarnedRewardListener() {
                 @Override
                 public void onUserEarnedReward(RewardItem rewardItem) {

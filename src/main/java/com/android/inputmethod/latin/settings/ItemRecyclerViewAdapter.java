@@ -40,11 +40,12 @@ public class ItemRecyclerViewAdapter extends RecyclerView.Adapter<ItemRecyclerVi
 
     @Override
     public void onBindViewHolder(ItemViewHolder holder, final int position) {
-        // Every bound view resets the label and hides the button first, because recycled holders
-        // keep state from earlier rows.
+        // Every bound view resets the label, hides the button and clears the photo background
+        // first, because recycled holders keep state from earlier rows.
         holder.itemLabel.setText("" + arrayList.get(position).name);
         holder.itemLabel.setVisibility(View.VISIBLE);
         holder.button.setVisibility(View.GONE);
+        holder.keyboardImageView.setBackground(null);
         // The photo theme shows the chosen picture as the background, and the unlock button only
         // once a picture exists.
         if(arrayList.get(position).name.equalsIgnoreCase("My Photo Theme")){
@@ -95,10 +96,10 @@ public class ItemRecyclerViewAdapter extends RecyclerView.Adapter<ItemRecyclerVi
                 }
             }
         });
-        // The check mark is only ever made visible here, never hidden, so a recycled holder may
-        // still show one.
         if (arrayList.get(position).isChecked) {
             holder.layoutCheck.setVisibility(View.VISIBLE);
+        } else {
+            holder.layoutCheck.setVisibility(View.GONE);
         }
     }
 

@@ -39,7 +39,6 @@ import com.dalmero.keyboard.network.utils.Utils;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -259,6 +258,7 @@ public class ThemeSelectionFragment extends BaseFragment implements OnKeyboardSe
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "Could not use this image", Toast.LENGTH_SHORT).show();
                 }
 
 
@@ -267,7 +267,7 @@ public class ThemeSelectionFragment extends BaseFragment implements OnKeyboardSe
         }
     }
 
-    private String saveToInternalStorage(Bitmap bitmapImage) {
+    private String saveToInternalStorage(Bitmap bitmapImage) throws IOException {
         ContextWrapper cw = new ContextWrapper(getActivity());
         File directory = cw.getDir("imageDir", Context.MODE_PRIVATE); // Create imageDir
         File mypath = new File(directory, "keyboard_image.jpg");
@@ -276,12 +276,15 @@ public class ThemeSelectionFragment extends BaseFragment implements OnKeyboardSe
         {
             fos = new FileOutputStream(mypath);
             // The file is named .jpg but holds WEBP data at quality 30; decoding goes by content,
-            // so the name does not matter to BitmapFactory. A failed write is only logged and the
-            // directory path is still returned.
-            bitmapImage.compress(Bitmap.CompressFormat.WEBP, 30, fos);
+            // so the name does not matter to BitmapFactory. A failed open or write is logged and
+            // thrown to the caller.
+            if (!bitmapImage.compress(Bitmap.CompressFormat.WEBP, 30, fos)) {
+                throw new IOException("Could not write " + mypath);
+            }
         } catch (Exception e)
         {
             e.printStackTrace();
+            throw e;
         } finally
         {
             try
@@ -309,13 +312,15 @@ public class ThemeSelectionFragment extends BaseFragment implements OnKeyboardSe
             File f = new File(directory, "keyboard_image.jpg");
             Bitmap b = null;
 
-            // Only FileNotFoundException is caught; a file that exists but fails to decode yields
-            // a BitmapDrawable with a null bitmap.
-            b = BitmapFactoryInstrumentation.decodeStream(new FileInputStream(f));
+            // A missing or unreadable file gives null; a file that exists but fails to decode
+            // yields a BitmapDrawable with a null bitmap.
+            try (FileInputStream in = new FileInputStream(f)) {
+                b = BitmapFactoryInstrumentation.decodeStream(in);
+            }
 
             return new BitmapDrawable(MainApp.context.getResources(), b);
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             return null;
         }
     }

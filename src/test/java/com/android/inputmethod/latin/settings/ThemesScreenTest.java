@@ -19,6 +19,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.android.inputmethod.keyboard.KeyboardTheme;
@@ -123,6 +124,18 @@ public class ThemesScreenTest extends AppTestCase {
         tap("Dark");
         assertEquals(4, savedThemeId());
         assertEquals(Arrays.asList("Dark"), checkedTiles());
+    }
+
+    @Test
+    public void tileReboundToAnUncheckedThemeHidesItsCheckMark() {
+        activity = launch();
+        ArrayList<ThemesModel> themes = new ArrayList<>(Arrays.asList(
+                new ThemesModel("Dark", 4, true, false, false), new ThemesModel("Light", 3, false, false, false)));
+        ItemRecyclerViewAdapter adapter = new ItemRecyclerViewAdapter(activity, themes, null);
+        ItemRecyclerViewAdapter.ItemViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(activity), 0);
+        adapter.onBindViewHolder(holder, 0);
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.ll_check).getVisibility());
     }
 
     @Test
