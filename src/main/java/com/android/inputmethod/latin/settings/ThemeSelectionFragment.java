@@ -276,15 +276,14 @@ public class ThemeSelectionFragment extends BaseFragment implements OnKeyboardSe
         {
             fos = new FileOutputStream(mypath);
             // The file is named .jpg but holds WEBP data at quality 30; decoding goes by content,
-            // so the name does not matter to BitmapFactory. A failed open or write is logged and
-            // thrown to the caller.
+            // so the name does not matter to BitmapFactory. Any failure to open or write is thrown
+            // to the caller as an IOException, which it logs and reports.
             if (!bitmapImage.compress(Bitmap.CompressFormat.WEBP, 30, fos)) {
                 throw new IOException("Could not write " + mypath);
             }
         } catch (Exception e)
         {
-            e.printStackTrace();
-            throw e;
+            throw new IOException(e);
         } finally
         {
             try
