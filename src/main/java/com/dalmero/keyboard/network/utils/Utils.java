@@ -15,14 +15,8 @@ public class Utils {
     // Looks up the first character of keyboardSerial in serial and returns the character that follows it
     public static String getSerial(String keyboardSerial, String serial){
         try{
-            String input = keyboardSerial;
-            char prefix0 = input.charAt(0);
-            String reference0 = serial;
-            int index0 = reference0.indexOf(prefix0);
-            String serial0a = reference0.substring(index0 + 1, index0+2);
-            char serial0 = serial0a.charAt(0);
-
-            return String.valueOf(serial0);
+            int index = serial.indexOf(keyboardSerial.charAt(0));
+            return serial.substring(index + 1, index + 2);
         } catch (Exception e){
             return "";
         }
