@@ -34,7 +34,7 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.MyViewholder> 
     private OnFontUnlock onFontUnlock;
 
     private KeyboardTheme keyboardTheme;
-    KeyboardSwitcher mLatinIME;
+    KeyboardSwitcher mKeyboardSwitcher;
 
     public FontAdapter(Context context, List<FontModel> list, String keys, AdapterType type, OnFontUnlock onFontUnlock) {
         mContext = context;
@@ -44,17 +44,17 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.MyViewholder> 
         this.onFontUnlock = onFontUnlock;
     }
 
-    public FontAdapter(Context context, List<FontModel> list, String keys, AdapterType type, KeyboardSwitcher mLatinIME) {
+    public FontAdapter(Context context, List<FontModel> list, String keys, AdapterType type, KeyboardSwitcher mKeyboardSwitcher) {
         mContext = context;
         fontlist = list;
         textforchang = "gandu";
         this.type = type;
-        this.mLatinIME = mLatinIME;
+        this.mKeyboardSwitcher = mKeyboardSwitcher;
 
     }
 
     @Override
-    public MyViewholder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public MyViewholder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view;
         if (this.type == AdapterType.FRAGMENT) {
             view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.fontstyle_row, viewGroup, false);
@@ -124,16 +124,16 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.MyViewholder> 
                         } else {
                             MainApp.editor.putString("fontName", fontModel.getFontname()).apply();
                             ((Vibrator) MainApp.context.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(50);
-                            Keyboard currentKeyboard = mLatinIME.getKeyboard();
-                            mLatinIME.setKeyboard(currentKeyboard.mId.mElementId, mLatinIME.getKeyboardSwitchState());
+                            Keyboard currentKeyboard = mKeyboardSwitcher.getKeyboard();
+                            mKeyboardSwitcher.setKeyboard(currentKeyboard.mId.mElementId, mKeyboardSwitcher.getKeyboardSwitchState());
                             notifyDataSetChanged();
                         }
                     } else {
                         FirebaseEventLog.logEvent("PRO KEYBOARD FONTS selection " + fontModel.getFontname());
                         MainApp.editor.putString("fontName", fontModel.getFontname()).apply();
                         ((Vibrator) MainApp.context.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(50);
-                        Keyboard currentKeyboard = mLatinIME.getKeyboard();
-                        mLatinIME.setKeyboard(currentKeyboard.mId.mElementId, mLatinIME.getKeyboardSwitchState());
+                        Keyboard currentKeyboard = mKeyboardSwitcher.getKeyboard();
+                        mKeyboardSwitcher.setKeyboard(currentKeyboard.mId.mElementId, mKeyboardSwitcher.getKeyboardSwitchState());
                         notifyDataSetChanged();
                     }
                 }
@@ -235,7 +235,7 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.MyViewholder> 
             super(itemView);
 
             displayfonttext = itemView.findViewById(R.id.tvDisplaytext);
-            radioButton = (RadioButton) itemView.findViewById(R.id.radio_button);
+            radioButton = itemView.findViewById(R.id.radio_button);
             unlockBtn = itemView.findViewById(R.id.btnUnlock);
             linearLayout = itemView.findViewById(R.id.ll_lock);
             mainLayout = itemView.findViewById(R.id.main_view);
