@@ -9,9 +9,9 @@ public class FirebaseEventLog {
      * The event name is also used as the only parameter's key and value. Uses
      * MainApp.mFirebaseAnalytics, so that field must be set before any call.
      */
-    public static void logEvent(String str) {
+    public static void logEvent(String eventName) {
         Bundle bundle = new Bundle();
-        bundle.putString(str, str);
-        MainApp.mFirebaseAnalytics.logEvent(str, bundle);
+        bundle.putString(eventName, eventName);
+        MainApp.mFirebaseAnalytics.logEvent(eventName, bundle);
     }
 }
