@@ -43,15 +43,15 @@ public class AdsUtils {
             public void onAdFailedToLoad(LoadAdError loadAdError) {
                 // A failed load leaves no rewarded ad, so showRewardedOrInterstitial shows nothing
                 // unless an interstitial is loaded.
-                AdsUtils.this.mRewardedVideoAd = null;
+                mRewardedVideoAd = null;
             }
 
             @Override
             public void onAdLoaded(RewardedAd rewardedAd) {
                 // Every successful load starts another request, so the newest loaded ad replaces
                 // the one held.
-                AdsUtils.this.loadRewardedVideoAd();
-                AdsUtils.this.mRewardedVideoAd = rewardedAd;
+                loadRewardedVideoAd();
+                mRewardedVideoAd = rewardedAd;
             }
         });
     }
@@ -61,12 +61,12 @@ public class AdsUtils {
         InterstitialAd.load(this.activity, INTERSTITIAL_ID, adRequest, new InterstitialAdLoadCallback() {
             @Override
             public void onAdLoaded(InterstitialAd interstitialAd) {
-                AdsUtils.this.mInterstitialAd = interstitialAd;
+                mInterstitialAd = interstitialAd;
             }
 
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
-                AdsUtils.this.mInterstitialAd = null;
+                mInterstitialAd = null;
             }
         });
     }

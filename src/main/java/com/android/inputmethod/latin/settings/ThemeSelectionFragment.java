@@ -325,7 +325,7 @@ public class ThemeSelectionFragment extends BaseFragment implements OnKeyboardSe
     }
 
     public static Uri getKeyboardSavedImageUri() {
-        String path = MainApp.pref.getString(com.android.inputmethod.latin.settings.ThemeSelectionFragment.KEYBOARD_IMAGE_PATH_KEY, "");
+        String path = MainApp.pref.getString(KEYBOARD_IMAGE_PATH_KEY, "");
         File file = new File(path);
         return Uri.parse(file.toString());
     }
